@@ -1,0 +1,11 @@
+package com.longtailvideo.jwplayer.r.d1;
+
+/**
+ * Has one abstract method, so a lambda or method reference fits.
+ */
+public interface i {
+    /**
+     * Invokes the handler
+     */
+    void a(com.longtailvideo.jwplayer.r.i value);
+}

@@ -1,0 +1,96 @@
+package ps.orange.service.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import c.b.a.t;
+
+import java.util.ArrayList;
+
+import ps.orange.service.R;
+import ps.orange.service.model.Offer;
+import ps.orange.service.image.ImageLoader;
+
+/**
+ * Adapter for general offers. It uses the same row layout and view ids as MovieOfferAdapter and
+ * keeps the caller's list by reference.
+ */
+public class OfferAdapter extends RecyclerView.Adapter<OfferAdapter.OfferViewHolder> {
+
+    LayoutInflater inflater;
+    ArrayList<Offer> offers;
+    private OnOfferClickListener listener;
+    Context context;
+    public OfferAdapter(Context context, ArrayList<Offer> offers) {
+        inflater = LayoutInflater.from(context);
+        this.offers = offers;
+        this.context = context;
+        ImageLoader imageLoader = new ImageLoader(context, false);
+    }
+
+    public class OfferViewHolder extends RecyclerView.ViewHolder {
+
+        TextView title;
+        TextView description;
+        TextView date;
+        ImageView image;
+
+        public OfferViewHolder(View itemView) {
+            super(itemView);
+            title = (TextView) itemView.findViewById(R.id.text_item);
+            description = (TextView)itemView.findViewById(R.id.description_item);
+            date = (TextView)itemView.findViewById(R.id.date_item);
+            image = (ImageView)itemView.findViewById(R.id.image_item);
+            // The listener is called without a null check, so setOnOfferClickListener must run
+            // before the first tap.
+            itemView.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    listener.onOfferClick(k(), getOwner().offers.get(k()));
+                }
+            });
+        }
+
+        private OfferAdapter getOwner() {
+            return OfferAdapter.this;
+        }
+    }
+
+    public interface OnOfferClickListener {
+        void onOfferClick(int position, Offer offer);
+    }
+
+    public void setOnOfferClickListener(OnOfferClickListener listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    public void onBindViewHolder(OfferViewHolder holder, int position) {
+        // All four views are set on every bind, so a recycled holder never keeps another row's
+        // text or image.
+        holder.title.setText(offers.get(position).getTitle());
+        holder.description.setText(offers.get(position).getDescription());
+        holder.date.setText(offers.get(position).getImageUrl());
+        t.a(context).a(offers.get(position).getDate()).a(holder.image);
+    }
+
+    @Override
+    public int getItemCount() {
+        return offers.size();
+    }
+
+    @Override
+    public OfferViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        // Same layout as MovieOfferAdapter, so both adapters break together if its view ids
+        // change.
+        View view = inflater.inflate(R.layout.row_item_movi_offer, parent, false);
+        OfferViewHolder viewHolder = new OfferViewHolder(view);
+        return viewHolder;
+    }
+}
