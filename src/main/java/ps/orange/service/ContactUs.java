@@ -58,8 +58,8 @@ public class ContactUs extends AppCompatActivity {
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        getSupportActionBar().c(R.string.call_us);
-        getSupportActionBar().d(true);
+        getSupportActionBar().setTitle(R.string.call_us);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         serviceApi = AppUtils.getUserInfo(this);
         messageField = (EditText) findViewById(R.id.description_edittext);

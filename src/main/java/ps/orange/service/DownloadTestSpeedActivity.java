@@ -193,7 +193,7 @@ public class DownloadTestSpeedActivity extends AppCompatActivity {
         @Override
         protected Void doInBackground(Void... params) {
             try {
-                String fileUrl = "http://files.example/838752762ee115ec173af3b086c5560ad408f4c771bb2b9fb3b49ae7677ef40f45d4da1b.jpg";
+                String fileUrl = System.getProperty("orange.speedtest.url", "http://files.example/838752762ee115ec173af3b086c5560ad408f4c771bb2b9fb3b49ae7677ef40f45d4da1b.jpg");
                 URL url = new URL(fileUrl);
 
                 // The previous download is removed so each pass writes a new file.

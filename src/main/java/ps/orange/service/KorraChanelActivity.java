@@ -50,7 +50,7 @@ public class KorraChanelActivity extends AppCompatActivity implements ChannelAda
      * "domains" always describe the same offer, because both are filled in the same loop.
      */
     @Override
-    public void onItemClick(int position, Channel item) {
+    public void onChannelClick(int position, Channel item) {
         ArrayList<String> title = new ArrayList<>();
         ArrayList<String> domain = new ArrayList<>();
         for (NamedValue value :item.getOffers()){

@@ -40,7 +40,7 @@ public class MovieActivity extends AppCompatActivity implements MovieOfferAdapte
     /**
      * Only "url" is passed. The player gets no "koora" flag and no title or domain lists here.
      */
-    public void onItemClick(int position, Movie item) {
+    public void onMovieOfferClick(int position, Movie item) {
 
         String url = item.getUrl();
 

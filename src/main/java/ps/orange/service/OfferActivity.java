@@ -40,7 +40,7 @@ public class OfferActivity extends AppCompatActivity implements OfferAdapter.OnO
     /**
      * ShowImageActivity reads "url" with no fallback, so every offer needs a link.
      */
-    public void onItemClick(int position, Offer item) {
+    public void onOfferClick(int position, Offer item) {
         startActivity(new Intent(this, ShowImageActivity.class).putExtra("url", item.getLink()));
     }
 

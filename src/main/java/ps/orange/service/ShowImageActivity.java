@@ -5,7 +5,7 @@ import android.os.Bundle;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import c.b.a.t;
+import com.squareup.picasso.Picasso;
 
 import java.util.Locale;
 
@@ -35,7 +35,7 @@ public class ShowImageActivity extends AppCompatActivity {
         // ImageLoader draws the url into the same view that the next call also targets.
         new ImageLoader(this, false).displayImage(url, touchImageView);
 
-        t.a(this)
-                .a(url).a(touchImageView);
+        Picasso.with(this)
+                .load(url).into(touchImageView);
     }
 }

@@ -47,8 +47,8 @@ public class UserInfoActivity extends AppCompatActivity {
         //================================toolbar setup========================================//
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        getSupportActionBar().c(R.string.user_information);
-        getSupportActionBar().d(true);
+        getSupportActionBar().setTitle(R.string.user_information);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         //================================toolbar setup========================================//
         ((TextView) findViewById(R.id.username_nav)).setText(userInfo.getUsername());
         ((TextView) findViewById(R.id.email_nav)).setText(userInfo.getEmail());

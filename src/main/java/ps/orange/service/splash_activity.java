@@ -20,6 +20,7 @@ import java.util.HashMap;
 import java.util.Locale;
 
 import ps.orange.service.net.ApiClient;
+import ps.orange.service.preferences.SettingsStore;
 import ps.orange.service.util.AppUtils;
 
 /**
@@ -44,16 +45,16 @@ public class splash_activity extends AppCompatActivity {
      */
     public void showErrorDialog(int title, int message) {
         AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(this);
-        alertDialogBuilder.b(getResources().getString(title));
-        alertDialogBuilder.a(getResources().getString(message));
-        alertDialogBuilder.b(android.R.string.ok, new DialogInterface.OnClickListener() {
+        alertDialogBuilder.setTitle(getResources().getString(title));
+        alertDialogBuilder.setMessage(getResources().getString(message));
+        alertDialogBuilder.setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
                 finish();
             }
         });
-        alertDialogBuilder.c();
+        alertDialogBuilder.show();
     }
 
     /**
@@ -61,9 +62,9 @@ public class splash_activity extends AppCompatActivity {
      */
     public void showRetryDialog(int title, int message) {
         AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(this);
-        alertDialogBuilder.b(getResources().getString(title));
-        alertDialogBuilder.a(getResources().getString(message));
-        alertDialogBuilder.b(R.string.retry, new DialogInterface.OnClickListener() {
+        alertDialogBuilder.setTitle(getResources().getString(title));
+        alertDialogBuilder.setMessage(getResources().getString(message));
+        alertDialogBuilder.setPositiveButton(R.string.retry, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
@@ -71,13 +72,13 @@ public class splash_activity extends AppCompatActivity {
 
             }
         });
-        alertDialogBuilder.a(R.string.cancel, new DialogInterface.OnClickListener() {
+        alertDialogBuilder.setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
                 finish();
             }
-        }).c();
+        }).show();
         showAd();
     }
 
@@ -133,6 +134,14 @@ public class splash_activity extends AppCompatActivity {
                 return;
             }
             if ((boolean) result.get(ApiClient.KEY_RESULT)) {
+                // The answer carries the subscriber's details under the keys AppUtils reads.
+                HashMap<String, String> user = (HashMap<String, String>) result.get(ApiClient.KEY_USER);
+                SettingsStore store = new SettingsStore(splash_activity.this);
+                for (String key : new String[]{SettingsStore.userNumberKey, SettingsStore.userNameKey, SettingsStore.mobileNoKey,
+                        SettingsStore.userTokenKey, SettingsStore.campaignTypeKey, SettingsStore.expirationDateKey,
+                        SettingsStore.ipAddressKey, SettingsStore.emailKey})
+                    store.putString(key, user.get(key));
+                store.putBoolean(SettingsStore.userSessionKey, true);
                 // The two-second pause runs off the main thread. If the activity finishes during
                 // it, FreeServiceActivity is not opened.
                 new Thread(new Runnable() {

@@ -29,7 +29,7 @@ public final class EntitlementChecker extends AsyncTask {
    // Ads stay allowed whenever the entitlement can't be read.
    @Override
    protected final Object doInBackground(Object[] params) {
-      String url = "https://entitlements.example/#TOKEN#.json".replace("#TOKEN#", token);
+      String url = System.getProperty("jwplayer.entitlements.url", "https://entitlements.example/#TOKEN#.json").replace("#TOKEN#", token);
       BufferedReader reader = null;
 
       try {

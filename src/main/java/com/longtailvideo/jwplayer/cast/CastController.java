@@ -7,6 +7,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.mediarouter.media.MediaRouteSelector;
 import androidx.mediarouter.media.MediaRouter;
 
 import com.google.android.gms.cast.MediaStatus;
@@ -104,7 +105,7 @@ public final class CastController implements OnPlaylistItemListener {
    private BaseProvider playerProvider;
 
    public CastController(Context context, PlayerModel playerConfig, ViewGroup container, CastingListener playerDelegate, BaseProvider provider, CastStartListener configProvider) {
-      new MediaRouter.Callback() {
+      MediaRouter.Callback routeCallback = new MediaRouter.Callback() {
          @Override
          public final void onRouteSelected(MediaRouter router, MediaRouter.RouteInfo route) {
             onCastRouteSelected(route);
@@ -115,7 +116,7 @@ public final class CastController implements OnPlaylistItemListener {
             castContext.getSessionManager().endCurrentSession(true);
          }
       };
-      new SessionManagerListener<Session>() {
+      SessionManagerListener<Session> sessionListener = new SessionManagerListener<Session>() {
          @Override
          public final void onSessionEnded(Session session, int error) {
             switchToPlayer();
@@ -176,7 +177,8 @@ public final class CastController implements OnPlaylistItemListener {
       this.configProvider = configProvider;
       this.provider = provider;
       castContext = CastContext.getSharedInstance(context);
-      MediaRouter.getInstance(context);
+      MediaRouter.getInstance(context).addCallback(new MediaRouteSelector.Builder().addControlCategory("com.google.android.gms.cast.CATEGORY_CAST").build(), routeCallback);
+      castContext.getSessionManager().addSessionManagerListener(sessionListener);
    }
 
    /**
@@ -200,7 +202,7 @@ public final class CastController implements OnPlaylistItemListener {
 
    // Keeps the cast provider's id in step with the local provider.
    private void onCastRouteSelected(MediaRouter.RouteInfo route) {
-      castDeviceName = route.i();
+      castDeviceName = route.getName();
       // The local provider is looked up once and then reused.
       if (playerProvider == null) {
          playerProvider = player.getProvider(ProviderType.PLAYER_PROVIDER);

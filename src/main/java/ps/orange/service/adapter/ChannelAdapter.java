@@ -42,7 +42,7 @@ public class ChannelAdapter extends RecyclerView.Adapter<ChannelAdapter.ChannelV
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    listener.onChannelClick(f(), getOwner().channels.get(f()));
+                    listener.onChannelClick(getAdapterPosition(), getOwner().channels.get(getAdapterPosition()));
                 }
             });
         }

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.b.a.t;
+import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
 
@@ -52,7 +52,7 @@ public class MovieOfferAdapter extends RecyclerView.Adapter<MovieOfferAdapter.Mo
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    listener.onMovieOfferClick(k(), getOwner().offers.get(k()));
+                    listener.onMovieOfferClick(getAdapterPosition(), getOwner().offers.get(getAdapterPosition()));
                 }
             });
         }
@@ -77,7 +77,7 @@ public class MovieOfferAdapter extends RecyclerView.Adapter<MovieOfferAdapter.Mo
         // into it.
         holder.description.setVisibility(View.GONE);
         holder.date.setText(offers.get(position).getDate());
-        t.a(context).a(offers.get(position).getImageUrl()).a(holder.image);
+        Picasso.with(context).load(offers.get(position).getImageUrl()).into(holder.image);
     }
 
     @Override

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.b.a.t;
+import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
 
@@ -52,7 +52,7 @@ public class OfferAdapter extends RecyclerView.Adapter<OfferAdapter.OfferViewHol
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    listener.onOfferClick(k(), getOwner().offers.get(k()));
+                    listener.onOfferClick(getAdapterPosition(), getOwner().offers.get(getAdapterPosition()));
                 }
             });
         }
@@ -76,8 +76,8 @@ public class OfferAdapter extends RecyclerView.Adapter<OfferAdapter.OfferViewHol
         // text or image.
         holder.title.setText(offers.get(position).getTitle());
         holder.description.setText(offers.get(position).getDescription());
-        holder.date.setText(offers.get(position).getImageUrl());
-        t.a(context).a(offers.get(position).getDate()).a(holder.image);
+        holder.date.setText(offers.get(position).getDate());
+        Picasso.with(context).load(offers.get(position).getImageUrl()).into(holder.image);
     }
 
     @Override

@@ -99,9 +99,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(context)
                 .setContentTitle( title)
                 .setContentText( shortMessage)
-                .a(true)
+                .setAutoCancel(true)
                 .setStyle(bp)
-                .b(1)
+                .setPriority(1)
                 .setContentIntent(pIntent)
                 .setLights(Color.rgb(255, 165, 0),
                         2000, 2000) ;

@@ -54,22 +54,22 @@ public class AppUtils {
      */
     public static void showMessage(Context context, int title, int message) {
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
-        builder.b(context.getResources().getString(title));
-        builder.a(context.getResources().getString(message));
-        builder.b(android.R.string.ok, new DialogInterface.OnClickListener() {
+        builder.setTitle(context.getResources().getString(title));
+        builder.setMessage(context.getResources().getString(message));
+        builder.setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
                 dialogInterface.dismiss();
             }
         });
-        builder.c();
+        builder.show();
     }
 
     public static void showConfirm(Context context, int title, int message, OnConfirmListener listener) {
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
-        builder.b(context.getResources().getString(title));
-        builder.a(context.getResources().getString(message));
-        builder.b(android.R.string.yes, new DialogInterface.OnClickListener() {
+        builder.setTitle(context.getResources().getString(title));
+        builder.setMessage(context.getResources().getString(message));
+        builder.setPositiveButton(android.R.string.yes, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
                 // The listener runs before dismissal. A null listener only fails when the positive
@@ -78,13 +78,13 @@ public class AppUtils {
                 dialogInterface.dismiss();
             }
         });
-        builder.a(android.R.string.no, new DialogInterface.OnClickListener() {
+        builder.setNegativeButton(android.R.string.no, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
                 dialogInterface.dismiss();
             }
         });
-        builder.c();
+        builder.show();
     }
 
     public static String getUserNumber(Context context) {
@@ -140,10 +140,10 @@ public class AppUtils {
     public static void showCallDialog(Context context) {
         AlertDialog.Builder builder =
                 new AlertDialog.Builder(context);
-        builder.a(String.format(Locale.ENGLISH, context.getResources().getString(R.string.are_you_whant_calling)));
-        builder.a(android.R.drawable.ic_menu_call);
-        builder.b(context.getResources().getString(R.string.call));
-        builder.b(R.string.call,
+        builder.setMessage(String.format(Locale.ENGLISH, context.getResources().getString(R.string.are_you_whant_calling)));
+        builder.setIcon(android.R.drawable.ic_menu_call);
+        builder.setTitle(context.getResources().getString(R.string.call));
+        builder.setPositiveButton(R.string.call,
                 new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
                         // ACTION_DIAL only opens the dialer with the number filled in, so no call
@@ -156,8 +156,8 @@ public class AppUtils {
 
                     }
                 });
-        builder.a(R.string.cancel, null);
-        AlertDialog dialog = builder.a();
+        builder.setNegativeButton(R.string.cancel, null);
+        AlertDialog dialog = builder.create();
         dialog.show();
     }
 

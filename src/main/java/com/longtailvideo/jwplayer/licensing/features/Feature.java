@@ -1,0 +1,5 @@
+package com.longtailvideo.jwplayer.licensing.features;
+
+public enum Feature {
+   CASTING
+}

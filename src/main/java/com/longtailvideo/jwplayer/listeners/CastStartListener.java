@@ -1,0 +1,5 @@
+package com.longtailvideo.jwplayer.listeners;
+
+public interface CastStartListener {
+   void onCastStarted();
+}

@@ -1,0 +1,5 @@
+package com.longtailvideo.jwplayer.listeners;
+
+public interface CastingListener {
+   void onCastingChanged(boolean casting);
+}

@@ -1,0 +1,13 @@
+package com.longtailvideo.jwplayer.model.ads;
+
+public class AdBreak {
+   private final AdSource adSource;
+
+   public AdBreak(AdSource adSource) {
+      this.adSource = adSource;
+   }
+
+   public AdSource getAdSource() {
+      return adSource;
+   }
+}

@@ -1,0 +1,7 @@
+package com.longtailvideo.jwplayer.q;
+
+import org.json.JSONObject;
+
+public interface j {
+   JSONObject a();
+}

@@ -1,0 +1,4 @@
+package com.longtailvideo.jwplayer.r;
+
+public class x0 {
+}

@@ -1,0 +1,18 @@
+package com.longtailvideo.jwplayer.utils;
+
+import java.io.Closeable;
+import java.io.IOException;
+
+public final class StreamUtils {
+   /**
+    * Closes the stream, if any, ignoring a failure to close.
+    */
+   public static void closeQuietly(Closeable closeable) {
+      if (closeable != null) {
+         try {
+            closeable.close();
+         } catch (IOException ignored) {
+         }
+      }
+   }
+}

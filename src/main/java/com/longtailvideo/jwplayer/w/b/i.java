@@ -1,0 +1,4 @@
+package com.longtailvideo.jwplayer.w.b;
+
+public interface i {
+}

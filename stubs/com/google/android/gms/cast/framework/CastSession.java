@@ -1,0 +1,16 @@
+// Stand-in for the Google Cast framework: a session with a cast device, with its own media client.
+package com.google.android.gms.cast.framework;
+
+import com.google.android.gms.cast.framework.media.RemoteMediaClient;
+
+public final class CastSession extends Session {
+    private final RemoteMediaClient remoteMediaClient = new RemoteMediaClient();
+
+    CastSession(String sessionId) {
+        super(sessionId);
+    }
+
+    public RemoteMediaClient getRemoteMediaClient() {
+        return remoteMediaClient;
+    }
+}
