@@ -12,6 +12,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import java.io.IOException;
+import java.io.UncheckedIOException;
+import java.net.ServerSocket;
 import java.util.function.BooleanSupplier;
 
 import orange.server.StandInServer;
@@ -30,6 +33,15 @@ public final class TestHost {
         System.setProperty("orange.api.url", base + "/api/");
         System.setProperty("orange.speedtest.url", base + "/speedtest/file.jpg");
         System.setProperty("jwplayer.entitlements.url", base + "/entitlements/#TOKEN#.json");
+    }
+
+    /** Points the app's API at a local port where nothing answers (a port bound and closed again). */
+    public static void serverDown() {
+        try (ServerSocket closed = new ServerSocket(0)) {
+            System.setProperty("orange.api.url", "http://127.0.0.1:" + closed.getLocalPort() + "/api/");
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
     }
 
     public static <T extends Activity> T launch(Class<T> type, Intent intent) {
