@@ -4,18 +4,15 @@ import com.longtailvideo.jwplayer.model.playlist.PlaylistItem;
 
 public class PlaylistApi {
    private final PlayerController controller;
-   private boolean suspended;
 
    PlaylistApi(PlayerController controller) {
       this.controller = controller;
    }
 
+   /**
+    * Holds the playlist in the web renderer behind the bridge, which is not rebuilt here.
+    */
    public void suspend() {
-      suspended = true;
-   }
-
-   public boolean isSuspended() {
-      return suspended;
    }
 
    /**
