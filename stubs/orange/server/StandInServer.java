@@ -1,11 +1,13 @@
 // Stand-in for the service's server: answers the app's API (under /api/), the player library's
-// entitlements and the speed-test file from seed.txt and its own state, on the loopback address.
+// entitlements, the speed-test file and images from seed.txt and its own state, on the loopback address.
 package orange.server;
 
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import java.awt.image.BufferedImage;
 import java.io.BufferedReader;
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
@@ -23,12 +25,15 @@ import java.util.Map;
 import java.util.NoSuchElementException;
 import java.util.StringJoiner;
 
+import javax.imageio.ImageIO;
+
 import static java.nio.charset.StandardCharsets.UTF_8;
 
 /**
  * API: every call at /api/NAME takes form fields (or query parameters) and answers 200
  * {"status":true,"data":...}; 403 for an unknown subscriber or a token that is not his, 404 for an
- * unknown call. Subscribers are seed records whose fields tests may change with set().
+ * unknown call. Subscribers are seed records whose fields tests may change with set(). A "{server}"
+ * in a seed URL reads as this server's address; GET /img/NAME.png answers a generated 40x30 PNG.
  */
 public class StandInServer {
 
@@ -98,6 +103,10 @@ public class StandInServer {
             if (path.equals("/speedtest/file.jpg")) {
                 body = new byte[1 << 20];
                 for (int i = 0; i < body.length; i++) body[i] = (byte) (i * 31);
+            } else if (path.startsWith("/img/") && path.endsWith(".png")) {
+                ByteArrayOutputStream png = new ByteArrayOutputStream();
+                ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "png", png);
+                body = png.toByteArray();
             } else if (path.startsWith("/entitlements/") && path.endsWith(".json")) {
                 String[] e = find("entitlement", path.substring(14, path.length() - 5));
                 code = e == null ? 404 : 200;
@@ -112,11 +121,12 @@ public class StandInServer {
                     data = null;
                     code = 403;
                 }
-                body = ("{\"status\":" + (data != null) + ",\"data\":" + data + "}").getBytes(UTF_8);
+                body = ("{\"status\":" + (data != null) + ",\"data\":" + data + "}")
+                        .replace("{server}", "http://127.0.0.1:" + port()).getBytes(UTF_8);
             }
         }
-        exchange.getResponseHeaders().set("Content-Type", path.startsWith("/speedtest/")
-                ? "application/octet-stream" : "application/json; charset=utf-8");
+        exchange.getResponseHeaders().set("Content-Type", path.startsWith("/img/") ? "image/png"
+                : path.startsWith("/speedtest/") ? "application/octet-stream" : "application/json; charset=utf-8");
         exchange.sendResponseHeaders(code, body.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(body);

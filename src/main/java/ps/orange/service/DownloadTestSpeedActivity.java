@@ -268,6 +268,7 @@ public class DownloadTestSpeedActivity extends AppCompatActivity {
             // no onPostExecute, so cancelling ends the chain.
             if (retryCount == 2) {
                 setDownloading(false);
+                downloadActive = false;
 
             } else {
                 speedTestTask = new SpeedTestTask();
@@ -320,7 +321,7 @@ public class DownloadTestSpeedActivity extends AppCompatActivity {
                 double avgSpeed = (phaseOneSpeed + phaseTwoSpeed + phaseThreeSpeed) / 3;
 
                 maxSpeedV2Text.setText(String.format(Locale.ENGLISH, formatter.format(progress[1] / 1024)));
-                avgSpeedV2Text.setText(String.format(Locale.ENGLISH, formatter.format(avgSpeed / 1024) + "MB/s"));
+                avgSpeedV2Text.setText(String.format(Locale.ENGLISH, formatter.format(avgSpeed) + "MB/s"));
 
             } else {
                 // The English formatter keeps ASCII digits and '.', so Double.parseDouble works
