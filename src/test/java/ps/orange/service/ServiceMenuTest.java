@@ -47,7 +47,7 @@ public class ServiceMenuTest {
         Intent image = tapFirstRow(R.id.btn_offers, OfferActivity.class,
                 "Double Data | Twice the data on every bundle this month | 2024-03-01 | Night Surf | Free browsing from 1 to 7 am | 2024-02-15 | ");
         assertEquals(ShowImageActivity.class.getName(), image.getComponent().getClassName());
-        assertEquals("http://media.service.example/offers/double.jpg", image.getStringExtra("url"));
+        assertEquals("http://127.0.0.1:" + TestHost.SERVER.port() + "/img/double.png", image.getStringExtra("url"));
     }
 
     @Test
