@@ -88,7 +88,7 @@ public final class CastController implements OnPlaylistItemListener {
                // The provider given to this controller must be a RemoteCastPlayer.
                boolean seekInProgress = ((RemoteCastPlayer)provider).seekInProgress;
                // Progress updates run only while playing or buffering with no seek pending. A seek
-               // stops them until it succeeds.
+               // stops them until the receiver answers it.
                boolean active = (status.getPlayerState() == 2 || status.getPlayerState() == 4) && !seekInProgress;
                if (active) {
                   player.startProgressUpdates();
@@ -192,9 +192,8 @@ public final class CastController implements OnPlaylistItemListener {
          double playerPosition = playerConfig.getPosition();
          player.setActiveProviderType(ProviderType.PLAYER_PROVIDER);
          player.reloadItem(player.getCurrentItem());
-         // The cast happens before the multiply, so fractional seconds are dropped: 12.7 s gives
-         // 12000 ms.
-         player.getProvider(ProviderType.PLAYER_PROVIDER).setPosition((long)playerPosition * 1000L);
+         // Seconds to milliseconds: 12.7 s gives 12700 ms.
+         player.getProvider(ProviderType.PLAYER_PROVIDER).setPosition((long)(playerPosition * 1000L));
          playerDelegate.onCastingChanged(false);
       }
 
@@ -274,7 +273,7 @@ public final class CastController implements OnPlaylistItemListener {
    }
 
    /**
-    * The overlay is built once and then reused. Its text and size come from that first build.
+    * The overlay is built on each show, so its text and size follow the current device and container.
     */
    private void showCastingOverlay(boolean visible) {
       if (visible) {
@@ -306,8 +305,9 @@ public final class CastController implements OnPlaylistItemListener {
 
          container.addView(castLayout);
       } else {
-         // The layout is kept after removal and added again on the next show.
+         // The next show builds the layout again, for the device then selected.
          container.removeView(castLayout);
+         castLayout = null;
       }
 
    }

@@ -97,13 +97,13 @@ public final class RemoteCastPlayer extends BaseProvider {
    public final void seek(float position) {
       RemoteMediaClient client = this.getRemoteMediaClient();
       if (client != null && client.hasMediaSession()) {
-         // Progress updates stay stopped until the seek succeeds.
+         // Progress updates stay stopped until the receiver answers the seek.
          controller.stopProgressUpdates();
          PendingResult.StatusListener listener = seekedResult -> {
             if (seekedResult.isSuccess()) {
                controller.getBridge().dispatchEvent("'seeked'", quote(getProviderId()));
-               seekInProgress = false;
             }
+            seekInProgress = false;
          };
          seekInProgress = true;
          // Whole seconds only, so 12.7 s gives 12000 ms. Resume state 1 resumes playback after the
@@ -154,11 +154,14 @@ public final class RemoteCastPlayer extends BaseProvider {
       RemoteMediaClient client = getRemoteMediaClient();
       if (client != null) {
          // Track ids start at 1 (see MediaUtils.parseTracks), so an index of 0 or below clears all
-         // tracks. An index with no matching track changes nothing.
+         // tracks. An index with no matching track, or media with no tracks, changes nothing.
          if (index > 0) {
-            for (MediaTrack track : client.getMediaInfo().getMediaTracks()) {
-               if (track.getId() == (long) index) {
-                  this.getRemoteMediaClient().setActiveMediaTracks(new long[]{(long) index});
+            MediaInfo info = client.getMediaInfo();
+            if (info != null && info.getMediaTracks() != null) {
+               for (MediaTrack track : info.getMediaTracks()) {
+                  if (track.getId() == (long) index) {
+                     this.getRemoteMediaClient().setActiveMediaTracks(new long[]{(long) index});
+                  }
                }
             }
          } else {

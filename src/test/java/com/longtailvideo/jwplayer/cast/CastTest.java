@@ -99,6 +99,7 @@ public class CastTest {
     @Test
     public void remotePlayerDrivesTheReceiver() {
         RemoteMediaClient client = sessions.startSession().getRemoteMediaClient();
+        cast.setSubtitlesTrack(1);  // no media on the receiver yet: nothing to select
         model.setState(PlayerState.PAUSED);
         cast.load("p1", A, "", first.toJson(), null, true, 12.7F, false, 1F);
         assertEquals(A, client.getMediaInfo().getContentId());
@@ -165,9 +166,11 @@ public class CastTest {
         assertEquals(context.getString(R.string.casting_to, "TV") + " | ", TestHost.texts(container));
 
         model.setPosition(42.9);
-        sessions.endCurrentSession(true);
+        router.unselect(MediaRouter.UNSELECT_REASON_STOPPED);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(sessions.getCurrentCastSession());
         assertEquals(ProviderType.PLAYER_PROVIDER, player.getActiveProviderType());
-        assertEquals(42000, local.getPosition());
+        assertEquals(42900, local.getPosition());
         assertEquals(0, container.getChildCount());
         assertEquals("[started, casting true, casting false]", calls.toString());
     }
