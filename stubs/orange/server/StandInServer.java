@@ -200,8 +200,9 @@ public class StandInServer {
         return null;
     }
 
-    /** Kilobytes as the screens read them: one decimal and an Arabic unit word, e.g. "12.5 ميجا". */
+    /** Kilobytes as the screens read them: one decimal and an Arabic unit word, e.g. "12.5 ميجا"; other text as it is. */
     private static String amount(String kilobytes) {
+        if (!kilobytes.matches("[0-9.]+")) return kilobytes;
         double kb = Double.parseDouble(kilobytes);
         return kb >= 1e6 ? String.format(Locale.ROOT, "%.1f جيجا", kb / 1e6)
                 : kb >= 1e3 ? String.format(Locale.ROOT, "%.1f ميجا", kb / 1e3)

@@ -30,6 +30,7 @@ public class ContactUs extends AppCompatActivity {
 
     private UserInfo serviceApi;
     private EditText messageField;
+    SendMessageTask sendMessageTask;
 
     // The fourth spinner entry maps to department id 5.
     public int getDepartmentId(Spinner s){
@@ -72,7 +73,8 @@ public class ContactUs extends AppCompatActivity {
             public void onClick(View view) {
                 // Argument order must match the indices read in doInBackground: name, phone,
                 // department id, message. The id is sent as text.
-                new SendMessageTask().execute(serviceApi.getName(), AppUtils.getUserNumber(getApplicationContext()),getDepartmentId(departmentSpinner) + "", messageField.getText().toString());
+                sendMessageTask = new SendMessageTask();
+                sendMessageTask.execute(serviceApi.getName(), AppUtils.getUserNumber(getApplicationContext()),getDepartmentId(departmentSpinner) + "", messageField.getText().toString());
             }
         });
 
@@ -143,6 +145,17 @@ public class ContactUs extends AppCompatActivity {
 
         }
     }
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // A message still being sent shows no result on this window, and its progress dialog
+        // goes with the window.
+        if (sendMessageTask != null) {
+            sendMessageTask.cancel(false);
+            sendMessageTask.progressDialog.dismiss();
+        }
+    }
+
     protected void onResume() {
         super.onResume();
         // Reapplies Arabic on every resume, on top of the setup done in onCreate.

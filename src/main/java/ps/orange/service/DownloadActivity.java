@@ -32,8 +32,8 @@ public class DownloadActivity extends AppCompatActivity {
 
 
     /**
-     * includeLayout wraps both the waiting and retry panels, so hiding loading hides the whole
-     * wrapper and any retry panel with it.
+     * includeLayout wraps both the waiting and retry panels, so hiding loading hides the wrapper
+     * only when no retry panel is showing.
      */
     public void showLoading(boolean show) {
         if (show) {
@@ -43,7 +43,8 @@ public class DownloadActivity extends AppCompatActivity {
             progressWheel.setVisibility(View.VISIBLE);
         } else {
             waitingLayout.setVisibility(View.GONE);
-            includeLayout.setVisibility(View.GONE);
+            if (retryLayout.getVisibility() != View.VISIBLE)
+                includeLayout.setVisibility(View.GONE);
         }
     }
 
@@ -98,6 +99,7 @@ public class DownloadActivity extends AppCompatActivity {
         ((Button) findViewById(R.id.btn_retry)).setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 new QuotaTask().execute();
+                new BadUserCheckTask().execute();
                 showRetry(false);
                 showLoading(true);
             }
@@ -307,6 +309,11 @@ public class DownloadActivity extends AppCompatActivity {
                             String DownloadedUnit = downloadInfo.getUsage().replaceAll("[^\\u0600-\\u06ff]", "");
                             String DownloadedInitial = downloadInfo.getUsage().replaceAll("\\D+", "");
                             String quotaInitial = downloadInfo.getQuota().replaceAll("\\D+", "");
+                            // With no ASCII digits there is no amount to read, so retry is offered.
+                            if (DownloadedInitial.isEmpty() || quotaInitial.isEmpty()) {
+                                showRetry(true);
+                                return;
+                            }
                             double ratio = computeUsagePercent(
                                     DownloadedInitial,
                                     DownloadedUnit,

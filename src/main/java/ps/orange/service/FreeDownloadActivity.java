@@ -119,8 +119,12 @@ public class FreeDownloadActivity extends AppCompatActivity {
                     // \D leaves only ASCII 0–9, so Arabic-Indic digits are dropped from the
                     // amount.
                     String quantity = q.replaceAll("\\D+", "");
-                    // Puts a point before the last digit: "125" becomes "12.5". With no ASCII
-                    // digits the index is -1 and insert throws.
+                    // With no ASCII digits there is no amount to show, so retry is offered.
+                    if (quantity.isEmpty()) {
+                        setRetryVisible(true);
+                        return;
+                    }
+                    // Puts a point before the last digit: "125" becomes "12.5".
                     quantity = new StringBuilder(quantity).insert(quantity.length() - 1, ".").toString();
 
                     Log.e("freeDwonload", quantityTypeText + quantity);

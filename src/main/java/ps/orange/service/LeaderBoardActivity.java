@@ -59,18 +59,17 @@ public class LeaderBoardActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 Log.d("ads", "onClick: ");
-                // FreeServiceActivity is started here on every tap. The session check below can
-                // then start a second screen on top.
-                startActivity(new Intent(LeaderBoardActivity.this,FreeServiceActivity.class));
-                // No active session means only the launch above happens. An active session adds
-                // FreeServiceActivity again if a token exists, or HomeActivity with
-                // isFreeServiceActivity=true if none.
+                // One screen a tap: an active session opens FreeServiceActivity if a token exists,
+                // or HomeActivity with isFreeServiceActivity=true if none; no active session opens
+                // FreeServiceActivity.
                 if (AppUtils.isSessionActive(v.getContext())) {
                     if (AppUtils.hasUserToken(v.getContext())) {
                         startActivity(new Intent(LeaderBoardActivity.this,FreeServiceActivity.class));
                     } else {
                         startActivity(new Intent(LeaderBoardActivity.this,HomeActivity.class).putExtra("isFreeServiceActivity", true));
                     }
+                } else {
+                    startActivity(new Intent(LeaderBoardActivity.this,FreeServiceActivity.class));
                 }
 
             }

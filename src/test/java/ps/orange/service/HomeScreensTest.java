@@ -2,12 +2,16 @@ package ps.orange.service;
 
 import static android.content.DialogInterface.BUTTON_POSITIVE;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.RectF;
+import android.os.AsyncTask;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
@@ -18,7 +22,9 @@ import androidx.appcompat.app.AlertDialog;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /** The subscriber's screens reached from HomeActivity (app start, menu, user options). */
@@ -63,6 +69,11 @@ public class HomeScreensTest {
             TestHost.useServer();
             quota.findViewById(R.id.btn_retry).performClick();
             TestHost.await(() -> quota.findViewById(R.id.include_layout).getVisibility() == View.GONE);
+            TestHost.SERVER.set("0591000001", "quota", "١٠ جيجا");   // no ASCII digits: unreadable
+            DownloadActivity unread = group(1, DownloadActivity.class);
+            TestHost.await(() -> unread.badUserText.getVisibility() == View.VISIBLE);   // the fair-use check ends last
+            assertEquals(View.VISIBLE, unread.findViewById(R.id.include_layout).getVisibility());
+            assertEquals(View.VISIBLE, unread.findViewById(R.id.retry_layout).getVisibility());
             TestHost.SERVER.set("0591000001", "fairUse", "11");
             DownloadActivity exit = group(1, DownloadActivity.class);
             TestHost.await(() -> exit.badUserButton.getVisibility() == View.VISIBLE && exit.badUserText.getVisibility() == View.GONE);
@@ -75,6 +86,7 @@ public class HomeScreensTest {
             assertTrue(message.contains(exit.getString(R.string.the_fair_use_policy_has_been_removed)));
             assertEquals("0", TestHost.SERVER.get("0591000001", "fairUse"));
         } finally {
+            TestHost.SERVER.set("0591000001", "quota", "10000000");
             TestHost.SERVER.set("0591000001", "fairUse", "0");
         }
     }
@@ -99,5 +111,14 @@ public class HomeScreensTest {
         contact.findViewById(R.id.send_massage_btn).performClick();
         TestHost.await(() -> TestHost.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains(contact.getString(R.string.no_internet_connection)));
         TestHost.useServer();
+        ActivityController<ContactUs> turning = Robolectric.buildActivity(ContactUs.class).setup();
+        ContactUs before = turning.get();
+        ((EditText) before.findViewById(R.id.description_edittext)).setText("الخط مقطوع");
+        before.findViewById(R.id.send_massage_btn).performClick();
+        Dialog sending = ShadowDialog.getLatestDialog();
+        turning.recreate();   // the screen turns while the message is sent
+        TestHost.await(() -> before.sendMessageTask.getStatus() == AsyncTask.Status.FINISHED);
+        assertFalse(sending.isShowing());
+        assertSame(sending, ShadowDialog.getLatestDialog());
     }
 }

@@ -63,11 +63,10 @@ public class MenuScreensTest {
 
         board.findViewById(R.id.free_service).performClick();   // session and token
         next(board, FreeServiceActivity.class);
-        next(board, FreeServiceActivity.class);
         new SettingsStore(board).putString(SettingsStore.userTokenKey, "");
-        board.findViewById(R.id.free_service).performClick();   // session, no token (started last, popped first)
+        board.findViewById(R.id.free_service).performClick();   // session, no token
         assertTrue(next(board, HomeActivity.class).getBooleanExtra("isFreeServiceActivity", false));
-        next(board, FreeServiceActivity.class);
+        assertNull(shadowOf(board).getNextStartedActivity());   // one screen a tap
         AppUtils.clearUserToken(board);
         board.findViewById(R.id.free_service).performClick();   // no session
         next(board, FreeServiceActivity.class);

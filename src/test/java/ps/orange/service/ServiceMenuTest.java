@@ -40,6 +40,13 @@ public class ServiceMenuTest {
         TestHost.await(() -> free.freeDownloadText.getVisibility() == View.VISIBLE);
         System.out.println("Free download: " + TestHost.texts(free.getWindow().getDecorView()));
         assertEquals("12.5 ميجا", free.freeDownloadText.getText() + " " + free.quantityTypeText.getText());
+        try {
+            TestHost.SERVER.set("0591000001", "free", "١٢٫٥ ميجا");   // no ASCII digits: retry, no crash
+            free.findViewById(R.id.btn_retry).performClick();
+            TestHost.await(() -> free.findViewById(R.id.retry_layout).getVisibility() == View.VISIBLE);
+        } finally {
+            TestHost.SERVER.set("0591000001", "free", "12500");
+        }
     }
 
     @Test
