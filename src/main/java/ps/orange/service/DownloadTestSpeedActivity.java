@@ -50,6 +50,8 @@ public class DownloadTestSpeedActivity extends AppCompatActivity {
     double phaseOneSpeed = 0;
     double phaseTwoSpeed = 0;
     double phaseThreeSpeed = 0;
+    // The highest sample of the current run, over all its passes.
+    double maxSpeed = 0;
     TextView mbLabel;
 
 
@@ -160,6 +162,8 @@ public class DownloadTestSpeedActivity extends AppCompatActivity {
                 retryCount = 0;
                 int version = Build.VERSION.SDK_INT;
                 if (!downloadActive) {
+                    // A new run starts its maximum and pass speeds afresh.
+                    maxSpeed = phaseOneSpeed = phaseTwoSpeed = phaseThreeSpeed = 0;
 					speedTestTask = new SpeedTestTask();
 					speedTestTask.execute();
 
@@ -182,10 +186,11 @@ public class DownloadTestSpeedActivity extends AppCompatActivity {
     }
 
     class SpeedTestTask extends AsyncTask<Void, Double, Void> {
-        double maxSpeed = 0;
         double totalSpeed = 0;
         boolean firstSample = true;
         private int downloadedBytes;
+        // Set when the pass could not download the file.
+        private boolean failed;
 
         public SpeedTestTask() {
         }
@@ -202,51 +207,51 @@ public class DownloadTestSpeedActivity extends AppCompatActivity {
                     cacheFile.delete();
                 }
 
-                OutputStream output = new BufferedOutputStream(new FileOutputStream(
-                        new File(getCacheDir(), "data")));
-
                 URLConnection connection = url.openConnection();
-                InputStream in1 = connection.getInputStream();
-                byte buff[] = new byte[8192];
-                long downloaded = 0;
-                double start = System.currentTimeMillis();
-                // This is -1 when the server sends no length.
-                int fileSize = connection.getContentLength();
+                // Both streams are closed when the pass ends, whether it finishes, stops or fails.
+                try (OutputStream output = new BufferedOutputStream(new FileOutputStream(
+                        new File(getCacheDir(), "data")));
+                     InputStream in1 = connection.getInputStream()) {
+                    byte buff[] = new byte[8192];
+                    long downloaded = 0;
+                    double start = System.currentTimeMillis();
+                    // This is -1 when the server sends no length.
+                    int fileSize = connection.getContentLength();
 
 
-                int bytesRead;
+                    int bytesRead;
 
-                while ((bytesRead = in1.read(buff)) != -1) {
-                    if (cancelled)
-                        break;
+                    while ((bytesRead = in1.read(buff)) != -1) {
+                        if (cancelled)
+                            break;
 
 
-                    output.write(buff, 0, bytesRead);
-                    downloaded += bytesRead;
+                        output.write(buff, 0, bytesRead);
+                        downloaded += bytesRead;
 
-                    downloadedBytes = (int) downloaded;
+                        downloadedBytes = (int) downloaded;
 
-                    System.err.println("progress : " + downloadedBytes);
-                    System.out.println("file size: " + fileSize);
-                    // Whole kilobytes times 8 over elapsed seconds gives kbit/s. Example: 512000
-                    // bytes in 2000 ms is 500*8/2 = 2000. At 0 ms elapsed the result is infinite,
-                    // which onProgressUpdate skips.
-                    double speed = (downloadedBytes / 1024) * (8.0) / ((System
-                            .currentTimeMillis() - start) / 1000d);
-                    publishProgress(speed);
+                        System.err.println("progress : " + downloadedBytes);
+                        System.out.println("file size: " + fileSize);
+                        // Whole kilobytes times 8 over elapsed seconds gives kbit/s. Example: 512000
+                        // bytes in 2000 ms is 500*8/2 = 2000. At 0 ms elapsed the result is infinite,
+                        // which onProgressUpdate skips.
+                        double speed = (downloadedBytes / 1024) * (8.0) / ((System
+                                .currentTimeMillis() - start) / 1000d);
+                        publishProgress(speed);
+                    }
+
+                    // Based on the bytes counted, then in kbit/s.
+                    double data = (downloaded / 1024) * (8.0);
+                    double timeTaken = (System.currentTimeMillis() - start) / 1000d;
+                    double speed = data / timeTaken;
+                    // -1 marks the final result of a pass; the second value is its overall speed.
+                    publishProgress(-1.0, speed);
+                    if (cacheFile.exists()) {
+                        cacheFile.delete();
+                    }
+                    return null;
                 }
-
-                // Based on the reported content length rather than the bytes counted, then in
-                // kbit/s.
-                double data = (fileSize / 1024) * (8.0);
-                double timeTaken = (System.currentTimeMillis() - start) / 1000d;
-                double speed = data / timeTaken;
-                // -1 marks the final result of a pass; the second value is its overall speed.
-                publishProgress(-1.0, speed);
-                if (cacheFile.exists()) {
-                    cacheFile.delete();
-                }
-                return null;
             } catch (MalformedURLException e1) {
 
                 e1.printStackTrace();
@@ -258,6 +263,7 @@ public class DownloadTestSpeedActivity extends AppCompatActivity {
                 e1.printStackTrace();
             }
 
+            failed = true;
             return null;
         }
 
@@ -265,10 +271,13 @@ public class DownloadTestSpeedActivity extends AppCompatActivity {
         protected void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
             // Each finished pass starts the next until retryCount reaches 2. A cancelled task gets
-            // no onPostExecute, so cancelling ends the chain.
-            if (retryCount == 2) {
+            // no onPostExecute, so cancelling ends the chain. A failed pass ends it too, with a
+            // message.
+            if (retryCount == 2 || failed) {
                 setDownloading(false);
                 downloadActive = false;
+                if (failed)
+                    AppUtils.showMessage(DownloadTestSpeedActivity.this, R.string.error_title, R.string.no_internet_connection);
 
             } else {
                 speedTestTask = new SpeedTestTask();
@@ -317,10 +326,11 @@ public class DownloadTestSpeedActivity extends AppCompatActivity {
                 }
 
                 // Always divided by 3, so slots not yet filled count as zero: after pass one the
-                // average is phaseOneSpeed/3. The slots are not cleared when a new run starts.
+                // average is phaseOneSpeed/3. The slots are cleared when a new run starts.
                 double avgSpeed = (phaseOneSpeed + phaseTwoSpeed + phaseThreeSpeed) / 3;
 
-                maxSpeedV2Text.setText(String.format(Locale.ENGLISH, formatter.format(progress[1] / 1024)));
+                // The maximum is the fastest pass of the run so far.
+                maxSpeedV2Text.setText(String.format(Locale.ENGLISH, formatter.format(Math.max(phaseOneSpeed, Math.max(phaseTwoSpeed, phaseThreeSpeed)))));
                 avgSpeedV2Text.setText(String.format(Locale.ENGLISH, formatter.format(avgSpeed) + "MB/s"));
 
             } else {
@@ -335,9 +345,11 @@ public class DownloadTestSpeedActivity extends AppCompatActivity {
                 int angle = (int) (d * 1000);
                 rotateNeedle(angle);
 
-                // Only the label changes; the number is not rescaled.
-                if (d < 1)
+                // Below 1 MB/s the speed is shown in KB/s.
+                if (d < 1) {
                     speedUnit = "KB/s";
+                    downloadSpeed = String.format(Locale.ENGLISH, formatter.format(progress[0]));
+                }
 
                 speedText.setText(downloadSpeed + speedUnit);
                 if (maxSpeed < progress[0]) {
@@ -350,12 +362,12 @@ public class DownloadTestSpeedActivity extends AppCompatActivity {
                 // value, weighting recent samples: 100, 200 gives 150, then 300 gives 225.
                 if (firstSample) {
                     totalSpeed += progress[0];
-                    avgSpeedText.setText(String.format(Locale.ENGLISH, formatter.format(totalSpeed / 1024)) + speedUnit);
+                    avgSpeedText.setText(String.format(Locale.ENGLISH, formatter.format(totalSpeed / 1024)) + "MB/s");
                     firstSample = false;
                 } else {
                     totalSpeed += progress[0];
                     totalSpeed /= 2;
-                    avgSpeedText.setText(String.format(Locale.ENGLISH, formatter.format(totalSpeed / 1024) + speedUnit));
+                    avgSpeedText.setText(String.format(Locale.ENGLISH, formatter.format(totalSpeed / 1024) + "MB/s"));
 
                 }
 
@@ -371,6 +383,9 @@ public class DownloadTestSpeedActivity extends AppCompatActivity {
 
         cancelled = true;
         speedTestTask.cancel(true);
+        // The cancelled run leaves the screen ready to start again.
+        downloadActive = false;
+        setDownloading(false);
     }
 
     @Override

@@ -2,6 +2,7 @@ package ps.orange.service;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static ps.orange.service.TestHost.await;
@@ -25,6 +26,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import ps.orange.service.view.TouchImageView;
 
@@ -59,12 +61,25 @@ public class MediaScreensTest {
                 Double.parseDouble(text(test, R.id.avgv2_speed_download).replace("MB/s", "")), 0.001);
         for (int id : new int[] {R.id.speed_download, R.id.avg_speed_download, R.id.max_speed_dwonload})
             assertTrue(text(test, id).matches("[0-9.]+[KM]B/s"));
+        String fastest = text(test, R.id.max_speed_dwonload);
+        DownloadTestSpeedActivity.SpeedTestTask slower = test.new SpeedTestTask();   // a slower, later pass
+        slower.onProgressUpdate(512.0);
+        slower.onProgressUpdate(-1.0, 1.0);
+        assertEquals("512KB/s " + fastest, text(test, R.id.speed_download) + " " + text(test, R.id.max_speed_dwonload));
+        assertEquals(Math.max(test.phaseOneSpeed, test.phaseTwoSpeed), Double.parseDouble(text(test, R.id.maxv2_speed_dwonload)), 0.001);
 
         test.findViewById(R.id.start_download).performClick();
         assertEquals("Stop", text(test, R.id.text_status_download));
         test.findViewById(R.id.start_download).performClick();
         assertEquals("Start", text(test, R.id.text_status_download));
         assertTrue(test.speedTestTask.isCancelled());
+
+        TestHost.serverDown();
+        test.findViewById(R.id.start_download).performClick();
+        DownloadTestSpeedActivity.SpeedTestTask failing = test.speedTestTask;
+        await(() -> text(test, R.id.text_status_download).equals("Start"));
+        assertSame(failing, test.speedTestTask);   // no further pass after a failed one
+        assertTrue(TestHost.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains(test.getString(R.string.no_internet_connection)));
     }
 
     private static MotionEvent touch(int action, float... xy) {

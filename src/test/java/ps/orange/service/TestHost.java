@@ -35,10 +35,11 @@ public final class TestHost {
         System.setProperty("jwplayer.entitlements.url", base + "/entitlements/#TOKEN#.json");
     }
 
-    /** Points the app's API at a local port where nothing answers (a port bound and closed again). */
+    /** Points the app's API and speed-test file at a local port where nothing answers (a port bound and closed again). */
     public static void serverDown() {
         try (ServerSocket closed = new ServerSocket(0)) {
             System.setProperty("orange.api.url", "http://127.0.0.1:" + closed.getLocalPort() + "/api/");
+            System.setProperty("orange.speedtest.url", "http://127.0.0.1:" + closed.getLocalPort() + "/speedtest/file.jpg");
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }

@@ -111,7 +111,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         } else{
             mBuilder  .setLargeIcon(BitmapFactory.decodeResource(context.getResources(),
                             R.drawable.ic_notofication_large)).setSmallIcon(R.drawable.logo_service_silhouette2).setColor(
-                    Color.argb(0, 243, 115, 33));
+                    Color.argb(255, 243, 115, 33));
         }
 
         NotificationManager notificationManager = (NotificationManager)  context.getSystemService(Context.NOTIFICATION_SERVICE);
