@@ -28,7 +28,7 @@ import ps.orange.service.util.AppUtils;
 public class ContactUs extends AppCompatActivity {
 
 
-    private UserInfo serviceApi;
+    private UserInfo userInfo;
     private EditText messageField;
     SendMessageTask sendMessageTask;
 
@@ -62,7 +62,7 @@ public class ContactUs extends AppCompatActivity {
         getSupportActionBar().setTitle(R.string.call_us);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-        serviceApi = AppUtils.getUserInfo(this);
+        userInfo = AppUtils.getUserInfo(this);
         messageField = (EditText) findViewById(R.id.description_edittext);
         final Spinner departmentSpinner = (Spinner) findViewById(R.id.department_spinner);
 
@@ -74,7 +74,7 @@ public class ContactUs extends AppCompatActivity {
                 // Argument order must match the indices read in doInBackground: name, phone,
                 // department id, message. The id is sent as text.
                 sendMessageTask = new SendMessageTask();
-                sendMessageTask.execute(serviceApi.getName(), AppUtils.getUserNumber(getApplicationContext()),getDepartmentId(departmentSpinner) + "", messageField.getText().toString());
+                sendMessageTask.execute(userInfo.getName(), AppUtils.getUserNumber(getApplicationContext()),getDepartmentId(departmentSpinner) + "", messageField.getText().toString());
             }
         });
 

@@ -211,7 +211,7 @@ public class DownloadTestSpeedActivity extends AppCompatActivity {
                 // Both streams are closed when the pass ends, whether it finishes, stops or fails.
                 try (OutputStream output = new BufferedOutputStream(new FileOutputStream(
                         new File(getCacheDir(), "data")));
-                     InputStream in1 = connection.getInputStream()) {
+                     InputStream input = connection.getInputStream()) {
                     byte buff[] = new byte[8192];
                     long downloaded = 0;
                     double start = System.currentTimeMillis();
@@ -221,7 +221,7 @@ public class DownloadTestSpeedActivity extends AppCompatActivity {
 
                     int bytesRead;
 
-                    while ((bytesRead = in1.read(buff)) != -1) {
+                    while ((bytesRead = input.read(buff)) != -1) {
                         if (cancelled)
                             break;
 

@@ -44,11 +44,11 @@ public final class CastController implements OnPlaylistItemListener {
    public boolean shouldResume;
    private ViewGroup castLayout;
    private final ViewGroup container;
-   private final CastStartListener configProvider;
+   private final CastStartListener castStartListener;
    private final BaseProvider provider;
    public PlayerController player;
    private final Context context;
-   private final PlayerModel playerConfig;
+   private final PlayerModel playerModel;
    private int playerState;
    /**
     * Registered on the session's media client in startCasting. It maps cast player states onto
@@ -104,7 +104,7 @@ public final class CastController implements OnPlaylistItemListener {
    };
    private BaseProvider playerProvider;
 
-   public CastController(Context context, PlayerModel playerConfig, ViewGroup container, CastingListener playerDelegate, BaseProvider provider, CastStartListener configProvider) {
+   public CastController(Context context, PlayerModel playerModel, ViewGroup container, CastingListener playerDelegate, BaseProvider provider, CastStartListener castStartListener) {
       MediaRouter.Callback routeCallback = new MediaRouter.Callback() {
          @Override
          public final void onRouteSelected(MediaRouter router, MediaRouter.RouteInfo route) {
@@ -145,7 +145,7 @@ public final class CastController implements OnPlaylistItemListener {
          @Override
          public final void onSessionStarted(Session session, String sessionId) {
             CastSession castSession = (CastSession)session;
-            CastController.this.configProvider.onCastStarted();
+            CastController.this.castStartListener.onCastStarted();
             ProviderType type = player.getActiveProviderType();
             if (type == ProviderType.PLAYER_PROVIDER) {
                BaseProvider localProvider = player.getProvider(type);
@@ -171,10 +171,10 @@ public final class CastController implements OnPlaylistItemListener {
          }
       };
       this.context = context;
-      this.playerConfig = playerConfig;
+      this.playerModel = playerModel;
       this.container = container;
       this.playerDelegate = playerDelegate;
-      this.configProvider = configProvider;
+      this.castStartListener = castStartListener;
       this.provider = provider;
       castContext = CastContext.getSharedInstance(context);
       MediaRouter.getInstance(context).addCallback(new MediaRouteSelector.Builder().addControlCategory("com.google.android.gms.cast.CATEGORY_CAST").build(), routeCallback);
@@ -189,7 +189,7 @@ public final class CastController implements OnPlaylistItemListener {
       if (player.getActiveProviderType() != ProviderType.PLAYER_PROVIDER) {
          showCastingOverlay(false);
          // The position is read before the provider is switched and the item is reloaded.
-         double playerPosition = playerConfig.getPosition();
+         double playerPosition = playerModel.getPosition();
          player.setActiveProviderType(ProviderType.PLAYER_PROVIDER);
          player.reloadItem(player.getCurrentItem());
          // Seconds to milliseconds: 12.7 s gives 12700 ms.
@@ -226,15 +226,15 @@ public final class CastController implements OnPlaylistItemListener {
          if (player.getCurrentItem().getStreamSettings() != null) {
             index = -1;
          } else {
-            index = playerConfig.getCurrentIndex();
+            index = playerModel.getCurrentIndex();
          }
 
-         float position = (float)playerConfig.getPosition();
+         float position = (float)playerModel.getPosition();
          // The autoplay argument is false here. RemoteCastPlayer decides autoplay from the model
          // state instead.
          provider.load(localProvider.getProviderId(), localProvider.mediaUrl, "", localProvider.itemJson, null, false, position, false, 1.0F);
          if (index >= 0) {
-            applyCaptions(playerConfig.getPlaylistItem(index));
+            applyCaptions(playerModel.getPlaylistItem(index));
          }
 
          player.setActiveProviderType(ProviderType.CAST_PROVIDER);
@@ -317,12 +317,12 @@ public final class CastController implements OnPlaylistItemListener {
     * playlist is suspended.
     */
    private void onCastSessionStarting() {
-      PlayerState state = playerConfig.getState();
+      PlayerState state = playerModel.getState();
       if (state == PlayerState.PLAYING || state == PlayerState.BUFFERING) {
          playerProvider.stop();
       }
 
-      shouldResume = playerConfig.shouldResume();
+      shouldResume = playerModel.shouldResume();
       if (shouldResume) {
          player.getBridge().getPlaylistApi().suspend();
       }

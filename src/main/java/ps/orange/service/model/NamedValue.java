@@ -5,20 +5,20 @@ package ps.orange.service.model;
  */
 public class NamedValue {
 
-    private String name;
     private String value;
+    private String name;
 
     public NamedValue(String name, String value) {
-        this.value = name;
-        this.name = value;
+        this.name = name;
+        this.value = value;
     }
 
     public String getValue() {
-        return name;
+        return value;
     }
 
     public String getName() {
-        return value;
+        return name;
     }
 
 }

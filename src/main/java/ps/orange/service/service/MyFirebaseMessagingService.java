@@ -88,19 +88,19 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         // screen share one PendingIntent.
         PendingIntent pIntent = PendingIntent.getActivity(context, 111, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 
-        NotificationCompat.BigTextStyle bp = new NotificationCompat.BigTextStyle();
-        bp.bigText( message);
-        bp.setBigContentTitle( title);
+        NotificationCompat.BigTextStyle bigTextStyle = new NotificationCompat.BigTextStyle();
+        bigTextStyle.bigText( message);
+        bigTextStyle.setBigContentTitle( title);
         // The collapsed view shows only the first line; a message without a line separator is kept
         // whole.
         String shortMessage = message.split(System.getProperty("line.separator"))[0];
-        bp.setSummaryText( "service.example");
+        bigTextStyle.setSummaryText( "service.example");
 
         NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(context)
                 .setContentTitle( title)
                 .setContentText( shortMessage)
                 .setAutoCancel(true)
-                .setStyle(bp)
+                .setStyle(bigTextStyle)
                 .setPriority(1)
                 .setContentIntent(pIntent)
                 .setLights(Color.rgb(255, 165, 0),

@@ -100,10 +100,10 @@ public class AppUtils {
         String name = settings.getString(SettingsStore.userNameKey);
         String mobileNo = settings.getString(SettingsStore.mobileNoKey);
         String campaignType = settings.getString(SettingsStore.campaignTypeKey);
-        String expitationDate = settings.getString(SettingsStore.expirationDateKey);
+        String expirationDate = settings.getString(SettingsStore.expirationDateKey);
         String ipAddress = settings.getString(SettingsStore.ipAddressKey);
         String email = settings.getString(SettingsStore.emailKey);
-        return new UserInfo(name, mobileNo, campaignType, expitationDate, ipAddress, email);
+        return new UserInfo(name, mobileNo, campaignType, expirationDate, ipAddress, email);
     }
 
     public static String getUserToken(Context context) {
