@@ -57,16 +57,16 @@ public class ContactUs extends AppCompatActivity {
         getApplicationContext().getResources().updateConfiguration(config, getBaseContext().getResources().getDisplayMetrics());
         setContentView(R.layout.activiy_contact_us);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setTitle(R.string.call_us);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         userInfo = AppUtils.getUserInfo(this);
-        messageField = (EditText) findViewById(R.id.description_edittext);
-        final Spinner departmentSpinner = (Spinner) findViewById(R.id.department_spinner);
+        messageField = findViewById(R.id.description_edittext);
+        final Spinner departmentSpinner = findViewById(R.id.department_spinner);
 
-        final Button sendMassageBtn = (Button) findViewById(R.id.send_massage_btn);
+        final Button sendMassageBtn = findViewById(R.id.send_massage_btn);
 
         sendMassageBtn.setOnClickListener(new View.OnClickListener() {
             @Override

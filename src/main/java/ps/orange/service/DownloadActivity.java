@@ -96,7 +96,7 @@ public class DownloadActivity extends AppCompatActivity {
         // Both tasks toggle the same loading overlay, and whichever finishes first hides it.
         new QuotaTask().execute();
         new BadUserCheckTask().execute();
-        ((Button) findViewById(R.id.btn_retry)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.btn_retry).setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 new QuotaTask().execute();
                 new BadUserCheckTask().execute();

@@ -84,8 +84,8 @@ public class DownloadTestSpeedActivity extends AppCompatActivity {
     private void resetNeedle() {
         // Start and end are the same, so the needle snaps to 330 degrees. It pivots at 89% of its
         // width and 55% of its height, which is the same pivot rotateNeedle uses.
-        RotateAnimation anim = new RotateAnimation(330, 330, Animation.RELATIVE_TO_SELF, (float) 0.89,
-                Animation.RELATIVE_TO_SELF, (float) 0.55);
+        RotateAnimation anim = new RotateAnimation(330, 330, Animation.RELATIVE_TO_SELF, 0.89f,
+                Animation.RELATIVE_TO_SELF, 0.55f);
         anim.setFillAfter(true);
         anim.setDuration(1000);
 
@@ -97,7 +97,7 @@ public class DownloadTestSpeedActivity extends AppCompatActivity {
         needleAngle = speedToAngle(speed);
         Log.e("speed", speed + "");
 
-        RotateAnimation anim = new RotateAnimation(previousAngle, needleAngle, Animation.RELATIVE_TO_SELF, (float)0.89, Animation.RELATIVE_TO_SELF, (float)0.55);
+        RotateAnimation anim = new RotateAnimation(previousAngle, needleAngle, Animation.RELATIVE_TO_SELF, 0.89f, Animation.RELATIVE_TO_SELF, 0.55f);
 
         anim.setFillAfter(true);
         anim.setDuration(1000);
@@ -137,24 +137,24 @@ public class DownloadTestSpeedActivity extends AppCompatActivity {
         speedTestTask = new SpeedTestTask();
 
 
-        speedText = (TextView) findViewById(R.id.speed_download);
-        avgSpeedText = (TextView) findViewById(R.id.avg_speed_download);
-        maxSpeedText = (TextView) findViewById(R.id.max_speed_dwonload);
-        mbLabel = (TextView) findViewById(R.id.mb_text);
+        speedText = findViewById(R.id.speed_download);
+        avgSpeedText = findViewById(R.id.avg_speed_download);
+        maxSpeedText = findViewById(R.id.max_speed_dwonload);
+        mbLabel = findViewById(R.id.mb_text);
 
-        maxSpeedV2Text = (TextView) findViewById(R.id.maxv2_speed_dwonload);
-        avgSpeedV2Text = (TextView) findViewById(R.id.avgv2_speed_download);
-        statusText = (TextView) findViewById(R.id.text_status_download);
-        statusImage = (ImageView) findViewById(R.id.img_status_download);
+        maxSpeedV2Text = findViewById(R.id.maxv2_speed_dwonload);
+        avgSpeedV2Text = findViewById(R.id.avgv2_speed_download);
+        statusText = findViewById(R.id.text_status_download);
+        statusImage = findViewById(R.id.img_status_download);
 
-        needleImage = (ImageView) findViewById(R.id.needle);
+        needleImage = findViewById(R.id.needle);
 
         resetNeedle();
         rotateNeedle(0);
 
-        startDownloadLayout = (LinearLayout) findViewById(R.id.start_download);
-        startLayout = (LinearLayout) findViewById(R.id.start);
-        stopLayout = (LinearLayout) findViewById(R.id.stop);
+        startDownloadLayout = findViewById(R.id.start_download);
+        startLayout = findViewById(R.id.start);
+        stopLayout = findViewById(R.id.stop);
         startDownloadLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -65,15 +65,15 @@ public class FreeDownloadActivity extends AppCompatActivity {
         getApplicationContext().getResources().updateConfiguration(config, getBaseContext().getResources().getDisplayMetrics());
         setContentView(R.layout.activity_download_free);
 
-        waitingLayout = (LinearLayout) findViewById(R.id.waiting_layout);
-        retryLayout = (LinearLayout) findViewById(R.id.retry_layout);
-        includeLayout = (LinearLayout) findViewById(R.id.include_layout);
-        freeDownloadText = (TextView) findViewById(R.id.text_free_download);
-        quantityTypeText = (TextView) findViewById(R.id.quntityType);
+        waitingLayout = findViewById(R.id.waiting_layout);
+        retryLayout = findViewById(R.id.retry_layout);
+        includeLayout = findViewById(R.id.include_layout);
+        freeDownloadText = findViewById(R.id.text_free_download);
+        quantityTypeText = findViewById(R.id.quntityType);
 
 
         freeDownloadText.setVisibility(View.GONE);
-        final Button reloadButton = (Button) findViewById(R.id.btn_retry);
+        final Button reloadButton = findViewById(R.id.btn_retry);
         reloadButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

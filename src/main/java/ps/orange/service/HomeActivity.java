@@ -36,7 +36,7 @@ public class HomeActivity extends AppCompatActivity {
         groups.add(new MenuGroup(R.drawable.menu_setting, R.string.setting, SettingActivity.class));
         groups.add(new MenuGroup(R.drawable.menu_contact, R.string.call_us, ContactUs.class));
 
-        ExpandableListView listView = (ExpandableListView) findViewById(R.id.home_list);
+        ExpandableListView listView = findViewById(R.id.home_list);
         listView.setAdapter(new HomeExpandableAdapter(this, groups));
         listView.setOnGroupClickListener(new ExpandableListView.OnGroupClickListener() {
             @Override

@@ -34,10 +34,10 @@ public class KoraVideoPlayerActiviy extends AppCompatActivity {
                 getBaseContext().getResources().getDisplayMetrics());
         setContentView(R.layout.activity_kora_video_player);
 
-        videoView = (VideoView) findViewById(R.id.video_view);
+        videoView = findViewById(R.id.video_view);
         play(getIntent().getStringExtra("url"));
 
-        ListView titleList = (ListView) findViewById(R.id.title_list);
+        ListView titleList = findViewById(R.id.title_list);
         if (getIntent().getBooleanExtra("koora", false)) {
             final ArrayList<String> domains = getIntent().getStringArrayListExtra("domains");
             titleList.setAdapter(new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1,

@@ -107,20 +107,20 @@ public class KorraChanelActivity extends AppCompatActivity implements ChannelAda
                 getBaseContext().getResources().getDisplayMetrics());
         setContentView(R.layout.activity_korra_chanel);
 
-        waitingLayout = (LinearLayout) findViewById(R.id.waiting_layout);
-        retryLayout = (LinearLayout) findViewById(R.id.retry_layout);
-        includeLayout = (LinearLayout) findViewById(R.id.include_layout);
-        recyclerView = (RecyclerView) findViewById(R.id.listView);
+        waitingLayout = findViewById(R.id.waiting_layout);
+        retryLayout = findViewById(R.id.retry_layout);
+        includeLayout = findViewById(R.id.include_layout);
+        recyclerView = findViewById(R.id.listView);
         // Fixed at 2 columns, scrolling vertically, not reversed.
         recyclerView.setLayoutManager(new GridLayoutManager(this ,2, GridLayoutManager.VERTICAL,false));
 
-        ImageView headerIcon = (ImageView) findViewById(R.id.image_header_icon);
+        ImageView headerIcon = findViewById(R.id.image_header_icon);
         headerIcon.setImageResource(R.drawable.movie_header_icon);
 
-        TextView headerText = (TextView) findViewById(R.id.text_header);
+        TextView headerText = findViewById(R.id.text_header);
         headerText.setText(getString(R.string.koora));
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setTitle(R.string.koora);
 
@@ -150,13 +150,13 @@ public class KorraChanelActivity extends AppCompatActivity implements ChannelAda
 
         // The banner that gets the ad request is the layout's adView1, not the AdView built in
         // code above.
-        this.adView = (AdView) findViewById(R.id.adView1);
+        this.adView = findViewById(R.id.adView1);
         AdRequest adRequest = new AdRequest.Builder().build();
         this.adView.loadAd(adRequest);
 
 
 
-        Button retry = (Button) findViewById(R.id.btn_retry);
+        Button retry = findViewById(R.id.btn_retry);
 
         retry.setOnClickListener(new View.OnClickListener() {
             @Override

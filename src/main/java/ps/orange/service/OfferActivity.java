@@ -85,24 +85,24 @@ public class OfferActivity extends AppCompatActivity implements OfferAdapter.OnO
         // Shares its layout with MovieActivity. Only the header icon and texts differ.
         setContentView(R.layout.activity_offer_movie);
 
-        waitingLayout = (LinearLayout) findViewById(R.id.waiting_layout);
-        retryLayout = (LinearLayout) findViewById(R.id.retry_layout);
-        includeLayout = (LinearLayout) findViewById(R.id.include_layout);
-        recyclerView = (RecyclerView) findViewById(R.id.listView);
+        waitingLayout = findViewById(R.id.waiting_layout);
+        retryLayout = findViewById(R.id.retry_layout);
+        includeLayout = findViewById(R.id.include_layout);
+        recyclerView = findViewById(R.id.listView);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
 
-        ImageView headerIcon = (ImageView) findViewById(R.id.image_header_icon);
+        ImageView headerIcon = findViewById(R.id.image_header_icon);
         headerIcon.setImageResource(R.drawable.offer_header_icon);
 
-        TextView headerText = (TextView) findViewById(R.id.text_header);
+        TextView headerText = findViewById(R.id.text_header);
         headerText.setText(getString(R.string.offer_campaigns));
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setTitle(R.string.offer_campaigns);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-        Button retry = (Button) findViewById(R.id.btn_retry);
+        Button retry = findViewById(R.id.btn_retry);
 
         retry.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -26,20 +26,20 @@ public class SettingActivity extends AppCompatActivity
         super.onCreate(bundle);
         setContentView(R.layout.activity_setting);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setTitle(R.string.setting);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         prefs =new SettingsStore(this);
 
-        final Switch switch_notification = (Switch) findViewById(R.id.switch_notification);
+        final Switch switch_notification = findViewById(R.id.switch_notification);
 
-        final Switch switch_offer = (Switch) findViewById(R.id.switch_offer);
+        final Switch switch_offer = findViewById(R.id.switch_offer);
         // Unset flags read as true, so a fresh install shows every switch on.
         switch_offer.setChecked(prefs.getFlagDefaultTrue(prefs.getOfferKey));
 
-        final Switch switch_news = (Switch) findViewById(R.id.switch_news);
+        final Switch switch_news = findViewById(R.id.switch_news);
         switch_news.setChecked(prefs.getFlagDefaultTrue(prefs.getLastNewsKey));
 
         // Listeners are attached after setChecked, so setting the initial state never writes back
@@ -58,7 +58,7 @@ public class SettingActivity extends AppCompatActivity
             }
         });
 
-        LinearLayout term_of_service=(LinearLayout) findViewById(R.id.term_of_service_linear);
+        LinearLayout term_of_service= findViewById(R.id.term_of_service_linear);
         term_of_service.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

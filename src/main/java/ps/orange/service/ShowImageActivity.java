@@ -28,7 +28,7 @@ public class ShowImageActivity extends AppCompatActivity {
                 getBaseContext().getResources().getDisplayMetrics());
 
         setContentView(R.layout.activity_show_image);
-        TouchImageView touchImageView = (TouchImageView) findViewById(R.id.img);
+        TouchImageView touchImageView = findViewById(R.id.img);
 
         // The launching intent must carry extras with "url". There is no fallback.
         String url = getIntent().getExtras().getString("url");

@@ -37,7 +37,7 @@ public final class MediaTypeChecker {
       } while(item.getAdSchedule() == null || item.getAdSchedule().size() <= 0);
 
       // Only the first break's source counts; a null first break means no match.
-      AdBreak adBreak = (AdBreak)item.getAdSchedule().get(0);
+      AdBreak adBreak = item.getAdSchedule().get(0);
       return adBreak != null && adBreak.getAdSource() == source;
    }
 

@@ -56,7 +56,7 @@ class MediaUtils {
             if (isVttUrl(caption.getFile())) {
                // Ids follow each track's position in the JSON, plus one, even when earlier tracks
                // are dropped. Type 1 is text.
-               MediaTrack.Builder builder = (new MediaTrack.Builder((long)(i + 1), 1)).setName(caption.getLabel()).setContentId(caption.getFile());
+               MediaTrack.Builder builder = (new MediaTrack.Builder(i + 1, 1)).setName(caption.getLabel()).setContentId(caption.getFile());
                if (caption.getKind() == CaptionKind.CAPTIONS) {
                   // Subtype 2 is captions.
                   builder.setSubtype(2);

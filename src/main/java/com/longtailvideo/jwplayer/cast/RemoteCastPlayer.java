@@ -128,7 +128,7 @@ public final class RemoteCastPlayer extends BaseProvider {
       };
       RemoteMediaClient client = this.getRemoteMediaClient();
       if (client != null) {
-         client.setPlaybackRate((double)rate).addStatusListener(listener);
+         client.setPlaybackRate(rate).addStatusListener(listener);
       }
    }
 
@@ -159,8 +159,8 @@ public final class RemoteCastPlayer extends BaseProvider {
             MediaInfo info = client.getMediaInfo();
             if (info != null && info.getMediaTracks() != null) {
                for (MediaTrack track : info.getMediaTracks()) {
-                  if (track.getId() == (long) index) {
-                     this.getRemoteMediaClient().setActiveMediaTracks(new long[]{(long) index});
+                  if (track.getId() == index) {
+                     this.getRemoteMediaClient().setActiveMediaTracks(new long[]{index});
                   }
                }
             }
@@ -188,7 +188,7 @@ public final class RemoteCastPlayer extends BaseProvider {
          List<MediaTrack> tracks = MediaUtils.parseTracks(itemJson);
          MediaMetadata metadata = MediaUtils.parseMetadata(itemJson);
          MediaInfo info = MediaUtils.buildMediaInfo(this.mediaUrl, metadata, tracks);
-         MediaLoadOptions options = (new MediaLoadOptions.Builder()).setAutoplay(shouldAutoplay).setPlayPosition((long) position).build();
+         MediaLoadOptions options = (new MediaLoadOptions.Builder()).setAutoplay(shouldAutoplay).setPlayPosition(position).build();
          RemoteMediaClient client = this.getRemoteMediaClient();
          if (client != null) {
             PendingResult.StatusListener listener = (status) -> {

@@ -36,7 +36,7 @@ public class ChannelAdapter extends RecyclerView.Adapter<ChannelAdapter.ChannelV
 
         public ChannelViewHolder(View itemView) {
             super(itemView);
-            title = (TextView) itemView.findViewById(R.id.title_channel);
+            title = itemView.findViewById(R.id.title_channel);
             // The listener is called without a null check, so setOnChannelClickListener must run
             // before the first row can be tapped.
             itemView.setOnClickListener(new View.OnClickListener() {

@@ -40,7 +40,7 @@ public class HomeExpandableAdapter extends BaseExpandableListAdapter {
     @Override
     public View getChildView(int groupPosition, int childPosition, boolean isLastChild, View view, ViewGroup parent) {
         View row = inflater.inflate(R.layout.row_item_home_activity, null, false);
-        TextView text = (TextView)row.findViewById(R.id.text_item);
+        TextView text = row.findViewById(R.id.text_item);
         return row;
     }
 
@@ -69,8 +69,8 @@ public class HomeExpandableAdapter extends BaseExpandableListAdapter {
         // A new row is inflated on every call and the recycled view argument is not reused, so no
         // state carries over between rows.
         View row = inflater.inflate(R.layout.row_item_group_home_activity, null, false);
-        ImageView image = (ImageView)row.findViewById(R.id.image_item);
-        TextView text = (TextView)row.findViewById(R.id.text_item);
+        ImageView image = row.findViewById(R.id.image_item);
+        TextView text = row.findViewById(R.id.text_item);
         // getIcon() must return a drawable resource id.
         image.setImageResource(groups.get(groupPosition).getIcon());
         text.setText(groups.get(groupPosition).getTitle());

@@ -43,10 +43,10 @@ public class MovieOfferAdapter extends RecyclerView.Adapter<MovieOfferAdapter.Mo
 
         public MovieOfferViewHolder(View itemView) {
             super(itemView);
-            title = (TextView) itemView.findViewById(R.id.text_item);
-            description = (TextView)itemView.findViewById(R.id.description_item);
-            date = (TextView)itemView.findViewById(R.id.date_item);
-            image = (ImageView)itemView.findViewById(R.id.image_item);
+            title = itemView.findViewById(R.id.text_item);
+            description = itemView.findViewById(R.id.description_item);
+            date = itemView.findViewById(R.id.date_item);
+            image = itemView.findViewById(R.id.image_item);
             // The listener is called without a null check, so setOnMovieOfferClickListener must
             // run before the first tap.
             itemView.setOnClickListener(new View.OnClickListener() {
