@@ -205,8 +205,8 @@ public class DownloadActivity extends AppCompatActivity {
                 if (statusCode == 200) {
                     // Only "1", in any case and with spaces trimmed, counts as success. Any other
                     // value on a 200 response shows nothing.
-                    boolean status = result.get(ApiClient.KEY_RESULT_DATA).toString().trim().trim().
-                            equalsIgnoreCase("1") ? true : false;
+                    boolean status = result.get(ApiClient.KEY_RESULT_DATA).toString().trim().
+                            equalsIgnoreCase("1");
                     if (status) {
                         AppUtils.showMessage(DownloadActivity.this, R.string.fair_use_policy,
                                 R.string.the_fair_use_policy_has_been_removed);
@@ -320,10 +320,8 @@ public class DownloadActivity extends AppCompatActivity {
                                     quotaInitial, quotaUnit);
                             // The point is restored for display, so "15" shows as "1.5".
                             DownloadedInitial = new StringBuilder(DownloadedInitial).insert(DownloadedInitial.length() - 1, ".").toString();
-                            new StringBuilder(DownloadedInitial).insert(DownloadedInitial.length() - 1, ".").toString();
-                            double finalRatio = ratio;
                             // Rounding up means any usage above zero shows as at least 1 percent.
-                            finalRatio = Math.ceil(finalRatio);
+                            double finalRatio = Math.ceil(ratio);
                             if (finalRatio < 0 || Double.isInfinite(finalRatio) || Double.isNaN(finalRatio))
                                 finalRatio = 0;
                             Log.e("result ratio", finalRatio + "");

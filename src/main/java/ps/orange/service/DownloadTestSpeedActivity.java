@@ -2,7 +2,6 @@ package ps.orange.service;
 
 import android.content.pm.PackageManager;
 import android.os.AsyncTask;
-import android.os.Build;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
@@ -160,7 +159,6 @@ public class DownloadTestSpeedActivity extends AppCompatActivity {
             public void onClick(View view) {
                 // Every start runs three passes, counted by retryCount 0, 1 and 2.
                 retryCount = 0;
-                int version = Build.VERSION.SDK_INT;
                 if (!downloadActive) {
                     // A new run starts its maximum and pass speeds afresh.
                     maxSpeed = phaseOneSpeed = phaseTwoSpeed = phaseThreeSpeed = 0;

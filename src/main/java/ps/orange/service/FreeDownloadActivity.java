@@ -113,12 +113,10 @@ public class FreeDownloadActivity extends AppCompatActivity {
                         && ((Boolean) stringObjectHashMap.get(ApiClient.KEY_STATUS_DATA)) && (stringObjectHashMap.containsKey(ApiClient.KEY_RESULT))) {
                     DownloadInfo downloadInfo = (DownloadInfo) stringObjectHashMap.get(ApiClient.KEY_RESULT);
                     // Arabic letters give the unit, the digits give the amount.
-                    String balance = downloadInfo.getAmount();
-                    balance = balance.replaceAll("[^\u0600-\u06ff]", "");
-                    String q = downloadInfo.getAmount();
+                    String unit = downloadInfo.getAmount().replaceAll("[^\u0600-\u06ff]", "");
                     // \D leaves only ASCII 0–9, so Arabic-Indic digits are dropped from the
                     // amount.
-                    String quantity = q.replaceAll("\\D+", "");
+                    String quantity = downloadInfo.getAmount().replaceAll("\\D+", "");
                     // With no ASCII digits there is no amount to show, so retry is offered.
                     if (quantity.isEmpty()) {
                         setRetryVisible(true);
@@ -130,7 +128,7 @@ public class FreeDownloadActivity extends AppCompatActivity {
                     Log.e("freeDwonload", quantityTypeText + quantity);
                     freeDownloadText.setVisibility(View.VISIBLE);
                     freeDownloadText.setText(quantity);
-                    quantityTypeText.setText(balance);
+                    quantityTypeText.setText(unit);
                 } else {
                     setRetryVisible(true);
                 }

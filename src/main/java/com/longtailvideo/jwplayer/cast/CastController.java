@@ -59,12 +59,11 @@ public final class CastController implements OnPlaylistItemListener {
       public final void onStatusUpdated() {
          MediaStatus status = castContext.getSessionManager().getCurrentCastSession().getRemoteMediaClient().getMediaStatus();
          if (status != null) {
-            int current = status.getPlayerState();
+            int state = status.getPlayerState();
             // Acts only on a change, so repeated status updates with the same state send nothing.
-            if (playerState != current) {
-               playerState = current;
+            if (playerState != state) {
+               playerState = state;
                // Cast player states: 1 idle, 2 playing, 3 paused, 4 buffering
-               int state = status.getPlayerState();
                if (state == 3) {
                   player.onStateChanged(provider.getProviderId(), ProviderState.PAUSED);
                } else if (state == 2) {
@@ -279,10 +278,9 @@ public final class CastController implements OnPlaylistItemListener {
       if (visible) {
          if (castLayout == null) {
             int height = container.getHeight();
-            String deviceName = castDeviceName;
             RelativeLayout layout = new RelativeLayout(context);
             layout.setLayoutParams(new RelativeLayout.LayoutParams(-1, -1));
-            String text = context.getString(R.string.casting_to, deviceName);
+            String text = context.getString(R.string.casting_to, castDeviceName);
             TextView textView = new TextView(context);
             // -1 is opaque white.
             textView.setTextColor(-1);

@@ -12,7 +12,6 @@ import java.util.ArrayList;
 
 import ps.orange.service.R;
 import ps.orange.service.model.Channel;
-import ps.orange.service.image.ImageLoader;
 
 /**
  * RecyclerView adapter that lists channels by name. It keeps the caller's list by reference, so
@@ -27,7 +26,6 @@ public class ChannelAdapter extends RecyclerView.Adapter<ChannelAdapter.ChannelV
     public ChannelAdapter(Context context, ArrayList<Channel> channels) {
         inflater = LayoutInflater.from(context);
         this.channels = channels;
-        ImageLoader imageLoader = new ImageLoader(context, false);
     }
 
     public class ChannelViewHolder extends RecyclerView.ViewHolder {
@@ -81,7 +79,6 @@ public class ChannelAdapter extends RecyclerView.Adapter<ChannelAdapter.ChannelV
         // Passing parent with attachToRoot false applies the parent's layout params while leaving
         // attachment to RecyclerView.
         View view = inflater.inflate(R.layout.cell_channel, parent, false);
-        ChannelViewHolder channelViewHolder = new ChannelViewHolder(view);
-        return channelViewHolder;
+        return new ChannelViewHolder(view);
     }
 }

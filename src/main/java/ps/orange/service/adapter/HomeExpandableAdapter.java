@@ -39,9 +39,7 @@ public class HomeExpandableAdapter extends BaseExpandableListAdapter {
 
     @Override
     public View getChildView(int groupPosition, int childPosition, boolean isLastChild, View view, ViewGroup parent) {
-        View row = inflater.inflate(R.layout.row_item_home_activity, null, false);
-        TextView text = row.findViewById(R.id.text_item);
-        return row;
+        return inflater.inflate(R.layout.row_item_home_activity, null, false);
     }
 
     @Override

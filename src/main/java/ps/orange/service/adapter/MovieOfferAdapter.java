@@ -15,7 +15,6 @@ import java.util.ArrayList;
 
 import ps.orange.service.R;
 import ps.orange.service.model.Movie;
-import ps.orange.service.image.ImageLoader;
 
 /**
  * Adapter for movie offers: each row shows title, date and image, with the description view
@@ -31,7 +30,6 @@ public class MovieOfferAdapter extends RecyclerView.Adapter<MovieOfferAdapter.Mo
         inflater = LayoutInflater.from(context);
         this.context = context;
         this.offers = offers;
-        ImageLoader imageLoader = new ImageLoader(context, false);
     }
 
     public class MovieOfferViewHolder extends RecyclerView.ViewHolder {
@@ -98,7 +96,6 @@ public class MovieOfferAdapter extends RecyclerView.Adapter<MovieOfferAdapter.Mo
         // This layout must contain text_item, description_item, date_item and image_item, or the
         // holder fields are null.
         View view = inflater.inflate(R.layout.row_item_movi_offer, parent, false);
-        MovieOfferViewHolder viewHolder = new MovieOfferViewHolder(view);
-        return viewHolder;
+        return new MovieOfferViewHolder(view);
     }
 }

@@ -15,7 +15,6 @@ import java.util.ArrayList;
 
 import ps.orange.service.R;
 import ps.orange.service.model.Offer;
-import ps.orange.service.image.ImageLoader;
 
 /**
  * Adapter for general offers. It uses the same row layout and view ids as MovieOfferAdapter and
@@ -31,7 +30,6 @@ public class OfferAdapter extends RecyclerView.Adapter<OfferAdapter.OfferViewHol
         inflater = LayoutInflater.from(context);
         this.offers = offers;
         this.context = context;
-        ImageLoader imageLoader = new ImageLoader(context, false);
     }
 
     public class OfferViewHolder extends RecyclerView.ViewHolder {
@@ -90,7 +88,6 @@ public class OfferAdapter extends RecyclerView.Adapter<OfferAdapter.OfferViewHol
         // Same layout as MovieOfferAdapter, so both adapters break together if its view ids
         // change.
         View view = inflater.inflate(R.layout.row_item_movi_offer, parent, false);
-        OfferViewHolder viewHolder = new OfferViewHolder(view);
-        return viewHolder;
+        return new OfferViewHolder(view);
     }
 }
