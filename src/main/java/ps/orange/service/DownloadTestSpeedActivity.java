@@ -126,7 +126,7 @@ public class DownloadTestSpeedActivity extends AppCompatActivity {
         }
     }
 
-    DownloadTestSpeedActivity.SpeedTestTask speedTestTask;
+    SpeedTestTask speedTestTask;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {

@@ -163,7 +163,7 @@ public class KorraChanelActivity extends AppCompatActivity implements ChannelAda
             public void onClick(View v) {
                 // The new task's onPreExecute already switches to loading, so the two calls below
                 // repeat that state.
-                new KorraChanelActivity.ChannelLoadTask().execute(new String[0]);
+                new ChannelLoadTask().execute();
                 setRetryVisible(false);
                 setLoadingVisible(true);
             }
@@ -172,7 +172,7 @@ public class KorraChanelActivity extends AppCompatActivity implements ChannelAda
 
         // The first load starts as soon as the views are bound. The overlay starts in the loading
         // state.
-        new KorraChanelActivity.ChannelLoadTask().execute(new String[0]);
+        new ChannelLoadTask().execute();
 
     }
 

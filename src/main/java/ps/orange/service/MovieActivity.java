@@ -113,7 +113,7 @@ public class MovieActivity extends AppCompatActivity implements MovieOfferAdapte
             @Override
             public void onClick(View v) {
                 // The task's onPreExecute sets the same loading state the next two lines set.
-                new MovieActivity.MovieLoadTask().execute(new String[0]);
+                new MovieLoadTask().execute();
                 setRetryVisible(false);
                 setLoadingVisible(true);
             }
@@ -121,7 +121,7 @@ public class MovieActivity extends AppCompatActivity implements MovieOfferAdapte
 
 
         // The first load starts right after the views are bound.
-        new MovieActivity.MovieLoadTask().execute(new String[0]);
+        new MovieLoadTask().execute();
 
     }
 

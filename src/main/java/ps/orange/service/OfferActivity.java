@@ -108,7 +108,7 @@ public class OfferActivity extends AppCompatActivity implements OfferAdapter.OnO
             @Override
             public void onClick(View v) {
                 // onPreExecute already switches to loading, so the next two calls repeat it.
-                new OfferActivity.OfferLoadTask().execute(new String[0]);
+                new OfferLoadTask().execute();
                 setRetryVisible(false);
                 setLoadingVisible(true);
             }
@@ -116,7 +116,7 @@ public class OfferActivity extends AppCompatActivity implements OfferAdapter.OnO
 
 
         // The first fetch starts right after binding.
-        new OfferActivity.OfferLoadTask().execute(new String[0]);
+        new OfferLoadTask().execute();
 
     }
 

@@ -19,9 +19,9 @@ import org.json.JSONObject;
  */
 public final class EntitlementChecker extends AsyncTask {
    private String token;
-   private EntitlementChecker.EntitlementListener listener;
+   private EntitlementListener listener;
 
-   public EntitlementChecker(EntitlementChecker.EntitlementListener listener, String token) {
+   public EntitlementChecker(EntitlementListener listener, String token) {
       this.listener = listener;
       this.token = token;
    }
