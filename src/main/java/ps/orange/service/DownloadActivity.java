@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import java.net.HttpURLConnection;
 import java.text.DecimalFormat;
 import java.util.HashMap;
 import java.util.Locale;
@@ -148,7 +149,7 @@ public class DownloadActivity extends AppCompatActivity {
             if (getApplicationContext() == null)
                 return;
             if (statusCode != 0) {
-                if (statusCode == 200) {
+                if (statusCode == HttpURLConnection.HTTP_OK) {
 
                     // The result data must be an integer string, or parseInt throws. 10 shows only
                     // the notice, 11 only the exit button, and 0 hides both. Any other value
@@ -202,7 +203,7 @@ public class DownloadActivity extends AppCompatActivity {
             if (getApplicationContext() == null)
                 return;
             if (statusCode != 0) {
-                if (statusCode == 200) {
+                if (statusCode == HttpURLConnection.HTTP_OK) {
                     // Only "1", in any case and with spaces trimmed, counts as success. Any other
                     // value on a 200 response shows nothing.
                     boolean status = result.get(ApiClient.KEY_RESULT_DATA).toString().trim().
@@ -299,7 +300,7 @@ public class DownloadActivity extends AppCompatActivity {
             if (getApplicationContext() == null)
                 return;
             if (statusCode != 0) {
-                if (statusCode == 200) {
+                if (statusCode == HttpURLConnection.HTTP_OK) {
                     if ((boolean) result.get(ApiClient.KEY_STATUS_DATA)) {
                         if (result.containsKey(ApiClient.KEY_RESULT)) {
                             DownloadInfo downloadInfo = (DownloadInfo) result.get(ApiClient.KEY_RESULT);

@@ -38,7 +38,7 @@ public final class EntitlementChecker extends AsyncTask {
          connection.setConnectTimeout(1000);
          connection.setReadTimeout(1000);
          // Any status other than 200 allows ads without reading the body.
-         if (connection.getResponseCode() != 200) {
+         if (connection.getResponseCode() != HttpURLConnection.HTTP_OK) {
             return Boolean.TRUE;
          }
 

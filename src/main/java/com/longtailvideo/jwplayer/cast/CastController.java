@@ -1,6 +1,7 @@
 package com.longtailvideo.jwplayer.cast;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.text.TextUtils;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
@@ -242,8 +243,8 @@ public final class CastController implements OnPlaylistItemListener {
          // The status callback is registered last, after the cast provider is active.
          session.getRemoteMediaClient().registerCallback(mediaStatusCallback);
       } catch (Throwable e) {
-         // Any failure shows a short toast (duration 0) and ends the session.
-         Toast.makeText(context, R.string.casting_not_supported, 0).show();
+         // Any failure shows a short toast and ends the session.
+         Toast.makeText(context, R.string.casting_not_supported, Toast.LENGTH_SHORT).show();
          castContext.getSessionManager().endCurrentSession(true);
       }
 
@@ -279,16 +280,14 @@ public final class CastController implements OnPlaylistItemListener {
          if (castLayout == null) {
             int height = container.getHeight();
             RelativeLayout layout = new RelativeLayout(context);
-            layout.setLayoutParams(new RelativeLayout.LayoutParams(-1, -1));
+            layout.setLayoutParams(new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             String text = context.getString(R.string.casting_to, castDeviceName);
             TextView textView = new TextView(context);
-            // -1 is opaque white.
-            textView.setTextColor(-1);
+            textView.setTextColor(Color.WHITE);
             textView.setText(text);
-            RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-2, -2);
-            // 14 centres the text horizontally.
-            params.addRule(14);
-            params.addRule(6);
+            RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+            params.addRule(RelativeLayout.CENTER_HORIZONTAL);
+            params.addRule(RelativeLayout.ALIGN_TOP);
             // The text sits a seventh of the way down: a 700 px container gives a 100 px top
             // margin.
             params.setMargins(0, height / 7, 0, 0);

@@ -36,8 +36,8 @@ public class SettingsStore {
     private SharedPreferences preferences;
 
     public SettingsStore(Context context) {
-        // Mode 0 is Context.MODE_PRIVATE, so only this app can read the file.
-        preferences = context.getSharedPreferences(settingsFileName, 0);
+        // Only this app can read the file.
+        preferences = context.getSharedPreferences(settingsFileName, Context.MODE_PRIVATE);
     }
 
     /**

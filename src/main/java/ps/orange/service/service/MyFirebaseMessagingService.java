@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.os.Build;
+import android.text.format.DateUtils;
 import android.util.Log;
 
 import androidx.core.app.NotificationCompat;
@@ -101,7 +102,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 .setContentText( shortMessage)
                 .setAutoCancel(true)
                 .setStyle(bigTextStyle)
-                .setPriority(1)
+                .setPriority(NotificationCompat.PRIORITY_HIGH)
                 .setContentIntent(pIntent)
                 .setLights(Color.rgb(255, 165, 0),
                         2000, 2000) ;
@@ -141,8 +142,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
                 long currentTime= Calendar.getInstance().getTimeInMillis();
 
-                // Reset the daily counter once a day (86400000 ms) has passed
-                if((prefs.getLong(SettingsStore.getTimeKey)+86400000) <= currentTime)
+                // Reset the daily counter once a day has passed
+                if((prefs.getLong(SettingsStore.getTimeKey)+DateUtils.DAY_IN_MILLIS) <= currentTime)
                 {
                     prefs.putLong(SettingsStore.getTimeKey, currentTime);
                     prefs.putInt(SettingsStore.numberOfTimeNotificationKey,0);
