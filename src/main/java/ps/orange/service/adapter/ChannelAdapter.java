@@ -40,13 +40,9 @@ public class ChannelAdapter extends RecyclerView.Adapter<ChannelAdapter.ChannelV
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    listener.onChannelClick(getAdapterPosition(), getOwner().channels.get(getAdapterPosition()));
+                    listener.onChannelClick(getAdapterPosition(), channels.get(getAdapterPosition()));
                 }
             });
-        }
-
-        private ChannelAdapter getOwner() {
-            return ChannelAdapter.this;
         }
     }
 

@@ -50,13 +50,9 @@ public class MovieOfferAdapter extends RecyclerView.Adapter<MovieOfferAdapter.Mo
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    listener.onMovieOfferClick(getAdapterPosition(), getOwner().offers.get(getAdapterPosition()));
+                    listener.onMovieOfferClick(getAdapterPosition(), offers.get(getAdapterPosition()));
                 }
             });
-        }
-
-        private MovieOfferAdapter getOwner() {
-            return MovieOfferAdapter.this;
         }
     }
 

@@ -50,13 +50,9 @@ public class OfferAdapter extends RecyclerView.Adapter<OfferAdapter.OfferViewHol
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    listener.onOfferClick(getAdapterPosition(), getOwner().offers.get(getAdapterPosition()));
+                    listener.onOfferClick(getAdapterPosition(), offers.get(getAdapterPosition()));
                 }
             });
-        }
-
-        private OfferAdapter getOwner() {
-            return OfferAdapter.this;
         }
     }
 
