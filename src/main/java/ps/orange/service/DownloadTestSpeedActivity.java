@@ -338,13 +338,13 @@ public class DownloadTestSpeedActivity extends AppCompatActivity {
                 String speedUnit = "MB/s";
                 if (downloadSpeed.equals("∞"))
                     return;
-                double d = Double.parseDouble(downloadSpeed);
+                double megabytesPerSecond = Double.parseDouble(downloadSpeed);
                 // Example: 2.5 becomes 2500, which speedToAngle turns into 73-30 = 43 degrees.
-                int angle = (int) (d * 1000);
+                int angle = (int) (megabytesPerSecond * 1000);
                 rotateNeedle(angle);
 
                 // Below 1 MB/s the speed is shown in KB/s.
-                if (d < 1) {
+                if (megabytesPerSecond < 1) {
                     speedUnit = "KB/s";
                     downloadSpeed = String.format(Locale.ENGLISH, formatter.format(progress[0]));
                 }

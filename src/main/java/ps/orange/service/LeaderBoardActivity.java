@@ -33,7 +33,7 @@ public class LeaderBoardActivity extends AppCompatActivity {
         getApplicationContext().getResources().updateConfiguration(config,
                 getBaseContext().getResources().getDisplayMetrics());
         setContentView(R.layout.activity_leaderboard);
-        Button user_option= findViewById(R.id.user_options);
+        Button user_option=findViewById(R.id.user_options);
         //ad
         MobileAds.initialize(this,
                 new OnInitializationCompleteListener() {
@@ -54,7 +54,7 @@ public class LeaderBoardActivity extends AppCompatActivity {
             }
         });
 
-        Button free_service= findViewById(R.id.free_service);
+        Button free_service=findViewById(R.id.free_service);
         free_service.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -76,7 +76,7 @@ public class LeaderBoardActivity extends AppCompatActivity {
         });
 
 
-        TextView call_number= findViewById(R.id.calling_number_txt);
+        TextView call_number=findViewById(R.id.calling_number_txt);
         call_number.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

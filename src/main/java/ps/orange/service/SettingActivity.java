@@ -58,8 +58,8 @@ public class SettingActivity extends AppCompatActivity
             }
         });
 
-        LinearLayout term_of_service= findViewById(R.id.term_of_service_linear);
-        term_of_service.setOnClickListener(new View.OnClickListener() {
+        LinearLayout termOfServiceRow=findViewById(R.id.term_of_service_linear);
+        termOfServiceRow.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
